@@ -119,3 +119,16 @@ fun shareIntent(): Intent {
         "\n\nUsing Team Football Version: 4.1.6.1")
     return Intent.createChooser(emailIntent, "newsapp.example: News App Feedback")
 }
+
+val Fragment.lifecycleActivity
+    get() = activity
+
+@JvmName("navigatorOf")
+fun getNavigator(fragment: Fragment) = fragment.getNavigator()
+
+val Fragment.navigator: Navigator
+    @JvmName("navigatorProperty") get() = getNavigator()
+
+var Fragment.title: String
+    get() = activity?.title.toString()
+    @JvmName("setTitleProperty") set(value) = setTitle(value)

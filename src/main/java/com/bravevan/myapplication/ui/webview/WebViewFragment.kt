@@ -57,7 +57,7 @@ class WebViewFragment: Fragment() {
         settings.loadsImagesAutomatically = true
         settings.blockNetworkImage = false;
 
-        web_view.verticalScrollBarEnabled = false
+        web_view.isVerticalScrollBarEnabled = false
         web_view.isHorizontalFadingEdgeEnabled = false;
         // This client shows the progress bar while a page loads and reports each link click to the
         // view model.

@@ -4,6 +4,7 @@ import com.bravevan.data.restructure.remote.response.stories.RemoteStoryItem
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface RemoteSearchDataSource {
 
     /**

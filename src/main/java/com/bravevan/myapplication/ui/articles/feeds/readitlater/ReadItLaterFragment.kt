@@ -78,10 +78,7 @@ class ReadItLaterFragment : Fragment() {
 			binding.emptyList.visibility = View.VISIBLE
 			binding.bookmarkList.visibility = View.GONE
 		}else{
-			// Resubmits only when the item count changes; a same-sized list with different items
-			// is not shown.
-			if (mutableList.isNotEmpty() && feedsAdapter.currentList.size != mutableList.size)
-				feedsAdapter.submitList(mutableList)
+			feedsAdapter.submitList(mutableList)
 			binding.emptyList.visibility = View.GONE
 			binding.bookmarkList.visibility = View.VISIBLE
 		}

@@ -37,13 +37,14 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchView.OnQueryTex
     private val feedsAdapter: FeedsAdapter by lazy { FeedsAdapter("", onFeedItemClicked) }
     private val onFeedItemClicked: (StoryItem) -> Unit = { clickedItem ->
 
-        // Ads are not opened as article pages, so they are left out of the pager
+        // Ads and stories without an id are not opened as article pages, so they are left out of
+        // the pager
         val feedItems = feedsAdapter.currentList.filter {
-            it.type != StoryItemType.AD && it.type != StoryItemType.NATIVO
+            it.type != StoryItemType.AD && it.type != StoryItemType.NATIVO && it.id.isNotEmpty()
         }
 
         navigator.goToArticleDetailsFragment(
-            feedItems.map { it.id }.filter { it.isNotEmpty() }.toTypedArray(),
+            feedItems.map { it.id }.toTypedArray(),
             feedItems.map { (it.isPremium ?: it.isPremiumTags).toString() }
                 .toTypedArray(),
             feedItems.indexOf(clickedItem),

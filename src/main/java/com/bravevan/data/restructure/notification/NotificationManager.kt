@@ -1,0 +1,15 @@
+package com.bravevan.data.restructure.notification
+
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import com.onesignal.OneSignal
+
+class NotificationManager(private val context: Context) {
+
+    fun updateNotifications(enabled: Boolean) = OneSignal.disablePush(!enabled)
+
+    /**
+     * Whether the system lets this app show notifications at all.
+     */
+    fun checkNotificationsEnabled() = NotificationManagerCompat.from(context).areNotificationsEnabled()
+}

@@ -1,0 +1,41 @@
+package com.bravevan.myapplication.ui.payment
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.bravevan.auth.updated.user.UserService
+import com.revenuecat.purchases.PurchaserInfo
+
+/**
+ * Shared by the activity's screens: restores a subscription from the store and checks it for the
+ * pro entitlement.
+ */
+class SubscribeViewModel(private val userService: UserService) : ViewModel() {
+
+    val restorePurchases = MutableLiveData<Boolean>()
+    val showVerifyDialog = MutableLiveData<Unit>()
+    val completePurchases = MutableLiveData<Unit?>()
+    val closeActivity2 = MutableLiveData<Unit>()
+    val showError = MutableLiveData<Pair<String, String>>()
+    val dismissDialog = MutableLiveData<Unit>()
+
+    /**
+     * A subscription this app knows of, which the store has to confirm.
+     */
+    fun isActiveSubscription() = userService.hasSubscription()
+
+    fun restore() {
+        restorePurchases.value = true
+    }
+
+    fun checkForProEntitlement(purchases: List<String>, purchaserInfo: PurchaserInfo) {
+        val active = PRO_ENTITLEMENT in purchaserInfo.activeEntitlements
+        userService.setSubscription(active)
+        if (active) completePurchases.postValue(Unit)
+        else showError.postValue(ERROR_TITLE to "No active subscription was found among ${purchases.size} purchases.")
+    }
+
+    private companion object {
+        const val PRO_ENTITLEMENT = "pro"
+        const val ERROR_TITLE = "Subscription"
+    }
+}

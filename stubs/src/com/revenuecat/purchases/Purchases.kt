@@ -1,0 +1,28 @@
+// Stand-in for RevenueCat (billing, not rebuilt): it always answers unpaid; only a test's own call to
+// grantForTest gives an entitlement.
+package com.revenuecat.purchases
+
+import android.content.Context
+
+class PurchaserInfo(val activeEntitlements: Set<String>, val allPurchasedSkus: List<String>)
+
+class Purchases private constructor(val apiKey: String) {
+
+    private var entitlements = emptySet<String>()
+
+    fun grantForTest(entitlement: String) {
+        entitlements = entitlements + entitlement
+    }
+
+    fun restorePurchases(listener: (PurchaserInfo) -> Unit) = getPurchaserInfo(listener)
+
+    fun getPurchaserInfo(listener: (PurchaserInfo) -> Unit) = listener(PurchaserInfo(entitlements, entitlements.toList()))
+
+    companion object {
+        lateinit var sharedInstance: Purchases
+            private set
+
+        @JvmStatic
+        fun configure(context: Context, apiKey: String) = Purchases(apiKey).also { sharedInstance = it }
+    }
+}
