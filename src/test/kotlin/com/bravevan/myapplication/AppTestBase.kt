@@ -1,11 +1,19 @@
 package com.bravevan.myapplication
 
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
 import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
 import appstart.idleUntil
+import com.squareup.picasso.Picasso
 import appstart.itemCount
+import com.bravevan.myapplication.ui.articles.details.swipe.StoriesDetailsFragmentArgs
+import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedsAdapter
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import org.junit.After
 import org.junit.Before
@@ -16,16 +24,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import publisherapi.PublisherApiServer
+import timber.log.Timber
 
-/**
- * Each test runs the app against the publisher API stand-in.
- */
+/** Each test runs the app against the publisher API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
 
     val server = PublisherApiServer()
     lateinit var controller: ActivityController<NavActivity>
-    val activity get() = controller.get()
+    val activity: NavActivity get() = controller.get()
 
     @Before
     fun startServer() {
@@ -36,15 +43,29 @@ abstract class AppTestBase {
     fun tearDown() {
         server.stop()
         stopKoin()
+        Timber.uprootAll()
+        resetSingletons()
+    }
+
+    /** The next application (each test's) sets up WorkManager and Picasso again. */
+    fun resetSingletons() {
+        WorkManagerImpl.setDelegate(null)
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     inline fun <reified T : Any> koin(): T = KoinJavaComponent.get(T::class.java)
 
-    /** Starts NavActivity and waits for the drawer and the top stories. */
-    fun launch(controller: ActivityController<NavActivity> = Robolectric.buildActivity(NavActivity::class.java)): NavActivity {
-        this.controller = controller.setup()
-        idleUntil { itemCount(activity, R.id.recyclerViewFeeds) > 0 && itemCount(activity, R.id.recycler_view_nav) > 0 }
+    /** Starts NavActivity (with a link when given) and waits for the drawer's categories. */
+    fun launch(link: String? = null): NavActivity {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), NavActivity::class.java)
+        controller = Robolectric.buildActivity(NavActivity::class.java, intent.putExtra(NavActivity.LINK_URL, link)).setup()
+        idleUntil { itemCount(activity, R.id.recycler_view_nav) > 0 }
         return activity
+    }
+
+    fun navigateAndWait(destination: Int, navigate: () -> Unit) {
+        navigate()
+        idleUntil { currentDestination == destination }
     }
 
     val currentDestination get() = activity.navigator.getCurrentDestinationId()
@@ -56,12 +77,23 @@ abstract class AppTestBase {
 
     fun <T : View> view(id: Int): T = currentFragment.requireView().findViewById(id)
 
-    fun list(id: Int): RecyclerView = view(id)
+    /** The list, once `count` rows have arrived. */
+    fun rows(id: Int, count: Int): RecyclerView = view<RecyclerView>(id).also { list ->
+        idleUntil { list.adapter!!.itemCount == count }
+    }
 
-    /** Clicks row `position` of the list, once its rows are laid out. */
+    fun ids(list: RecyclerView) = (list.adapter as FeedsAdapter).currentList.map { it.id }
+
     fun clickRow(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
         idleUntil { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idleUntil { true }
     }
+
+    fun clickToolbarIcon() = activity.findViewById<View>(R.id.toolbar).let { it as ViewGroup }
+        .run { (0 until childCount).map(::getChildAt).first { it is ImageButton }.performClick() }
+
+    fun detailsArgs() = StoriesDetailsFragmentArgs.fromBundle(
+        activity.findNavController(R.id.nav_host_fragment).getBackStackEntry(R.id.storyDetailsFragment).arguments!!
+    )
 }

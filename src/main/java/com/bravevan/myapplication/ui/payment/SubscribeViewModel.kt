@@ -23,15 +23,22 @@ class SubscribeViewModel(private val userService: UserService) : ViewModel() {
      */
     fun isActiveSubscription() = userService.hasSubscription()
 
-    fun restore() {
-        restorePurchases.value = true
-    }
+    fun restore() = emit(restorePurchases, true)
 
     fun checkForProEntitlement(purchases: List<String>, purchaserInfo: PurchaserInfo) {
         val active = PRO_ENTITLEMENT in purchaserInfo.activeEntitlements
         userService.setSubscription(active)
         if (active) completePurchases.postValue(Unit)
-        else showError.postValue(ERROR_TITLE to "No active subscription was found among ${purchases.size} purchases.")
+        else emit(showError, ERROR_TITLE to "No active subscription was found among ${purchases.size} purchases.")
+    }
+
+    /**
+     * Delivers the value to the screens observing now, then clears it, so a sheet opened later does
+     * not act on it again.
+     */
+    private fun <T> emit(liveData: MutableLiveData<T>, value: T) {
+        liveData.value = value
+        liveData.value = null
     }
 
     private companion object {

@@ -1,0 +1,82 @@
+package com.bravevan.myapplication
+
+import android.view.View
+import android.widget.EditText
+import appstart.idleUntil
+import appstart.screenTexts
+import com.auth0.android.lock.LockActivity
+import com.bravevan.auth.updated.user.UserService
+import com.bravevan.data.restructure.prefs.Prefs
+import com.revenuecat.purchases.Purchases
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+class AccountTest : AppTestBase() {
+
+    /** Opens the log-in sheet and signs in on the stand-in Lock's screen. */
+    private fun signIn(password: String) {
+        navigateAndWait(R.id.auth0Fragment) { activity.navigator.goToLoginFragment() }
+        val lock = Robolectric.buildActivity(LockActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val screen = lock.window.decorView
+        screen.findViewWithTag<EditText>("email").setText("reader@news.example")
+        screen.findViewWithTag<EditText>("password").setText(password)
+        screen.findViewWithTag<View>("login").performClick()
+    }
+
+    private fun dialogShows(text: String) = ShadowDialog.getLatestDialog()?.let {
+        it.isShowing && screenTexts(it.window!!.decorView).any { shown -> shown.contains(text) }
+    } == true
+
+    @Test
+    fun logInSignsTheUserInAndReadItLaterListsTheirStories() {
+        launch()
+        signIn("secret")
+        idleUntil { currentDestination == R.id.storiesFragment }
+        assertTrue(koin<UserService>().isLoggedIn())
+        navigateAndWait(R.id.readit_later_fragment) { activity.navigator.goToReadItLaterFragment() }
+        rows(R.id.bookmarkList, 2)
+    }
+
+    @Test
+    fun emptyPasswordShowsTheErrorDialog() {
+        launch()
+        signIn("")
+        idleUntil { dialogShows("Email and password are required") }
+        assertFalse(koin<UserService>().isLoggedIn())
+    }
+
+    @Test
+    fun storedSubscriptionIsRestoredBehindThePaymentDialog() {
+        val prefs = koin<Prefs>()
+        prefs.subscribed = true
+        launch()
+        signIn("secret")
+        idleUntil { dialogShows("No active subscription") }
+        assertFalse(prefs.subscribed)
+        navigateAndWait(R.id.storiesFragment) { activity.navigator.goToTopStoriesFragment() }
+        prefs.subscribed = true
+        Purchases.sharedInstance.grantForTest("pro")
+        signIn("secret")
+        idleUntil { currentDestination == R.id.storiesFragment }
+        assertTrue(prefs.subscribed)
+    }
+
+    @Test
+    fun subscribePromoAndProfileSheetsOpenTheirScreens() {
+        launch()
+        navigateAndWait(R.id.subscribeFragment) { activity.navigator.showToSubscribeBottomSheetDialog() }
+        navigateAndWait(R.id.auth0Fragment) { view<View>(R.id.button_subscribe).performClick() }
+        navigateAndWait(R.id.storiesFragment) { activity.navigator.goToTopStoriesFragment() }
+        navigateAndWait(R.id.subscribeFragment) { activity.openPromo() }
+        navigateAndWait(R.id.feedsFragment) { activity.navigator.goToFeedFragment("football", "") }
+        navigateAndWait(R.id.profileFragment) { currentFragment.onOptionsItemSelected(RoboMenuItem(R.id.ic_profile_btn)) }
+        navigateAndWait(R.id.settingsFragment) { view<View>(R.id.button_settings).performClick() }
+        assertEquals(R.id.settingsFragment, currentDestination)
+    }
+}

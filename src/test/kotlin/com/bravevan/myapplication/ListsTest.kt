@@ -1,0 +1,63 @@
+package com.bravevan.myapplication
+
+import android.view.View
+import android.widget.SearchView
+import android.widget.TextView
+import appstart.idleUntil
+import com.bravevan.data.restructure.datasource.readitlater.RemoteReadItLaterDataSource
+import com.bravevan.data.restructure.prefs.Prefs
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ListsTest : AppTestBase() {
+
+    @Test
+    fun feedShowsErrorWithRetryThenOpensThePagerAmongItsStories() {
+        launch()
+        server.down = true
+        navigateAndWait(R.id.feedsFragment) { activity.navigator.goToFeedFragment("football", "") }
+        idleUntil { view<View>(R.id.errorView).isShown }
+        assertEquals("getUnexpectedErrorMessage", view<TextView>(R.id.errorText).text)
+        server.down = false
+        view<View>(R.id.retryButton).performClick()
+        val feed = rows(R.id.recyclerViewFeeds, 7)
+        assertEquals(listOf("fb-1", "fb-2", "", "fb-3", "", "fb-4", ""), ids(feed))
+        navigateAndWait(R.id.storyDetailsFragment) { clickRow(feed, 1) }
+        assertArrayEquals(arrayOf("fb-1", "fb-2", "fb-3", "fb-4"), detailsArgs().ids)
+        assertEquals(1, detailsArgs().position)
+    }
+
+    @Test
+    fun searchListsMatchesAndOpensThePagerWithAlignedArrays() {
+        launch()
+        navigateAndWait(R.id.searchFragment) { activity.navigator.goToSearchFragment() }
+        view<SearchView>(R.id.searchView).setQuery(" ", true)
+        assertEquals(View.GONE, view<View>(R.id.progressBar).visibility)
+        view<SearchView>(R.id.searchView).setQuery("bowl", true)
+        val results = rows(R.id.recyclerViewSearchResults, 3)
+        clickRow(results, 2)
+        idleUntil { currentDestination != R.id.searchFragment }
+        assertArrayEquals(arrayOf("fb-3", "fb-4"), detailsArgs().ids)
+        assertArrayEquals(arrayOf("true", "true"), detailsArgs().premiums)
+        assertEquals(1, detailsArgs().position)
+    }
+
+    @Test
+    fun readItLaterIsEmptySignedOutAndShowsTheSavedStoriesSignedIn() {
+        launch()
+        navigateAndWait(R.id.readit_later_fragment) { activity.navigator.goToReadItLaterFragment() }
+        idleUntil { view<View>(R.id.emptyList).isShown }
+        val uid = "reader@news.example"
+        koin<Prefs>().apply { userUid = uid; userToken = "token" }
+        controller.pause().resume()
+        assertEquals(listOf("fb-2", "bb-1"), ids(rows(R.id.bookmarkList, 2)))
+        runBlocking {
+            koin<RemoteReadItLaterDataSource>().removeStory(uid, "fb-2", "Bearer token")
+            koin<RemoteReadItLaterDataSource>().saveStory(uid, "fb-1", "Bearer token")
+        }
+        controller.pause().resume()
+        idleUntil { ids(view(R.id.bookmarkList)) == listOf("bb-1", "fb-1") }
+    }
+}
