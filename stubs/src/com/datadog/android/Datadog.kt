@@ -7,24 +7,13 @@ import com.datadog.android.core.configuration.Credentials
 import com.datadog.android.privacy.TrackingConsent
 
 object Datadog {
-    var credentials: Credentials? = null
-        private set
-    var configuration: Configuration? = null
-        private set
-    var trackingConsent: TrackingConsent? = null
-        private set
-    var verbosity = Int.MAX_VALUE
-        private set
+    private var credentials: Credentials? = null
 
     fun initialize(context: Context, credentials: Credentials, configuration: Configuration, trackingConsent: TrackingConsent) {
         this.credentials = credentials
-        this.configuration = configuration
-        this.trackingConsent = trackingConsent
     }
 
     fun isInitialized() = credentials != null
 
-    fun setVerbosity(level: Int) {
-        verbosity = level
-    }
+    fun setVerbosity(level: Int) = Unit
 }

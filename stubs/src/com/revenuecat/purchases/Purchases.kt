@@ -6,7 +6,7 @@ import android.content.Context
 
 class PurchaserInfo(val activeEntitlements: Set<String>, val allPurchasedSkus: List<String>)
 
-class Purchases private constructor(val apiKey: String) {
+class Purchases private constructor(apiKey: String) {
 
     private var entitlements = emptySet<String>()
 

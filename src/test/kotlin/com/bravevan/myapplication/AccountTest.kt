@@ -8,9 +8,7 @@ import com.auth0.android.lock.LockActivity
 import com.bravevan.auth.updated.user.UserService
 import com.bravevan.data.restructure.prefs.Prefs
 import com.revenuecat.purchases.Purchases
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf

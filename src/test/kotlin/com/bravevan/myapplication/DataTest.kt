@@ -12,9 +12,7 @@ import com.bravevan.data.restructure.utils.Urls
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Test
 
 class DataTest : AppTestBase() {
@@ -42,7 +40,7 @@ class DataTest : AppTestBase() {
         assertEquals("/YOUR_AD_NETWORK_ID/sy/androidmobile.teamapp.sofV2.newsapp.examplefb", urls.preptePubMaticInfo("320x50", "fb").lridSuffix)
         assertEquals("http://teamapp.sof.phone.newsapp.example/football/x.html", urls.composeAnalyticsArticleUrl("phone", "https://www.news.example/Football/X.html"))
         assertEquals("http://teamapp.sof.phone.newsapp.example/null", urls.composeAnalyticsArticleUrl("phone", null))
-        assert(urls.composeRegularAdvertWithPositionUrl(true, "phone", "High School/Sports", "&cc").contains("newsapp.example/High_School/Sports/"))
+        assertTrue(urls.composeRegularAdvertWithPositionUrl(true, "phone", "High School/Sports", "&cc").contains("newsapp.example/High_School/Sports/"))
         assertEquals("http://androidapp.teamapp.sofV5.newsapp.example/sy/fb/", urls.getNativoUrl("fb"))
     }
 

@@ -7,8 +7,7 @@ import appstart.idleUntil
 import com.bravevan.data.restructure.datasource.readitlater.RemoteReadItLaterDataSource
 import com.bravevan.data.restructure.prefs.Prefs
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 
 class ListsTest : AppTestBase() {

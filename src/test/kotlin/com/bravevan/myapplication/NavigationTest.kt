@@ -9,10 +9,7 @@ import appstart.idleUntil
 import com.bravevan.data.restructure.prefs.Prefs
 import com.bravevan.data.restructure.utils.convertToTimestamp
 import com.bravevan.myapplication.ui.navigation.NavActivity
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.koin.core.context.stopKoin
 

@@ -28,8 +28,7 @@ import com.datadog.android.timber.DatadogTree
 import com.google.firebase.messaging.RemoteMessage
 import com.tapadoo.alerter.Alerter
 import io.opentracing.util.GlobalTracer
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf

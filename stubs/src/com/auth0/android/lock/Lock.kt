@@ -20,19 +20,17 @@ interface AuthenticationCallback {
     fun onError(error: LockException)
 }
 
-class Lock private constructor(val account: Auth0, val callback: AuthenticationCallback, val parameters: Map<String, Any>) {
+class Lock private constructor(val callback: AuthenticationCallback) {
 
     fun newIntent(context: Context): Intent {
         active = this
         return Intent(context, LockActivity::class.java)
     }
 
-    class Builder(private val account: Auth0, private val callback: AuthenticationCallback) {
-        private var parameters = emptyMap<String, Any>()
+    class Builder(account: Auth0, private val callback: AuthenticationCallback) {
+        fun withAuthenticationParameters(parameters: Map<String, Any>) = this
 
-        fun withAuthenticationParameters(parameters: Map<String, Any>) = apply { this.parameters = parameters }
-
-        fun build(context: Context) = Lock(account, callback, parameters)
+        fun build(context: Context) = Lock(callback)
     }
 
     companion object {

@@ -23,9 +23,7 @@ class ActivityGalleryBinding private constructor(val root: View) {
     val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            ActivityGalleryBinding(inflater.inflate(R.layout.activity_gallery, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater) = ActivityGalleryBinding(inflater.inflate(R.layout.activity_gallery, null))
     }
 }
 
@@ -33,8 +31,7 @@ class FragmentStoriesDetailsBinding private constructor(val root: View) {
     val viewPager: ViewPager2 = root.findViewById(R.id.viewPager)
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             FragmentStoriesDetailsBinding(inflater.inflate(R.layout.fragment_stories_details, parent, attachToParent))
     }
 }
@@ -43,8 +40,7 @@ class FragmentSettingsBinding private constructor(val root: View) {
     val recyclerViewSettings: RecyclerView = root.findViewById(R.id.recyclerViewSettings)
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             FragmentSettingsBinding(inflater.inflate(R.layout.fragment_settings, parent, attachToParent))
     }
 }
@@ -64,8 +60,7 @@ class FragmentFeedsBinding private constructor(root: View) : ErrorViewBinding(ro
     val swipeRefreshLayout: SwipeRefreshLayout = root.findViewById(R.id.swipeRefreshLayout)
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             FragmentFeedsBinding(inflater.inflate(R.layout.fragment_feeds, parent, attachToParent))
     }
 }
@@ -75,8 +70,7 @@ class FragmentSearchBinding private constructor(root: View) : ErrorViewBinding(r
     val searchView: SearchView = root.findViewById(R.id.searchView)
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             FragmentSearchBinding(inflater.inflate(R.layout.fragment_search, parent, attachToParent))
     }
 }
@@ -86,8 +80,7 @@ class FragmentReadItLaterBinding private constructor(root: View) : ErrorViewBind
     val emptyList: TextView = root.findViewById(R.id.emptyList)
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             FragmentReadItLaterBinding(inflater.inflate(R.layout.fragment_read_it_later, parent, attachToParent))
     }
 }

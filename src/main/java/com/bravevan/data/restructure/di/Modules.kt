@@ -19,7 +19,9 @@ import com.bravevan.data.restructure.repository.StoriesRepository
 import com.bravevan.data.restructure.utils.Urls
 import com.bravevan.myapplication.utils.InputSanitizer
 import com.bravevan.myapplication.utils.UrlsImpl
+import androidx.startup.AppInitializer
 import com.google.firebase.FirebaseApp
+import net.danlew.android.joda.JodaTimeInitializer
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
@@ -41,10 +43,13 @@ val analyticsModule = module {
 
 val androidModule = module {
     /**
-     * Firebase's init provider makes the default FirebaseApp before the application starts; a host
-     * that starts no providers gets it here, while Koin starts (on a device this returns that app).
+     * On a device the init providers of Firebase and androidx.startup (Joda's time zones) run before
+     * the application; a host that starts no providers gets them here (on a device these are no-ops).
      */
     single(createdAtStart = true) { FirebaseApp.initializeApp(androidContext()) }
+    single(createdAtStart = true) {
+        AppInitializer.getInstance(androidContext()).initializeComponent(JodaTimeInitializer::class.java)
+    }
     single { androidContext() as MessagesProvider }
     single { NotificationManager(androidContext()) }
 }
