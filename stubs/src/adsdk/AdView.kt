@@ -13,11 +13,7 @@ object AdSettings {
 
 class AdView(context: Context) : TextView(context) {
 
-    var request: String? = null
-        private set
-
     fun load(request: String) {
-        this.request = request
         text = if (AdSettings.restrictDataProcessing) "Ad (restricted): $request" else "Ad: $request"
         setBackgroundColor(Color.rgb(255, 236, 179))
         setTextColor(Color.BLACK)
