@@ -46,6 +46,5 @@ rm -rf $G; mkdir -p $G/com/bravevan/myapplication
 aapt p -f -m --auto-add-overlay -M src/main/AndroidManifest.xml ${S[@]} -I $FW -J $G --extra-packages $(IFS=:; echo "${P[*]}") -F $A/resources.ap_
 # R alias <Styleable>_android_<attr> for the dropped attrs (androidx.core reads ColorStateListItem_android_lStar)
 for a in $N; do find $G -name R.java -exec sed -i -E "s/^(\s*public static (final )?int )(\w+)_$a( *= *[^;]*;)/&\n\1\3_android_$a\4/" {} +; done
-D=false; [ $2 = debug ] && D=true
-echo "package com.bravevan.myapplication;public final class BuildConfig{public static final String BUILD_TYPE=\"$2\";public static final boolean DEBUG=$D;}" > $G/com/bravevan/myapplication/BuildConfig.java
+echo "package com.bravevan.myapplication;public final class BuildConfig{public static final String BUILD_TYPE=\"$2\";}" > $G/com/bravevan/myapplication/BuildConfig.java
 echo "[android-res] ${#P[@]} R classes, ${#L[@]} AAR res folders, BUILD_TYPE=$2" >&2

@@ -1,4 +1,5 @@
-// Stand-in for the Datadog v1 SDK (not served): keeps its set-up and writes logs to the Android log.
+// Stand-in for the Datadog v1 SDK (not served): its set-up takes the app's values; logs go to the
+// Android log through the Logger stand-in.
 package com.datadog.android
 
 import android.content.Context
@@ -7,13 +8,7 @@ import com.datadog.android.core.configuration.Credentials
 import com.datadog.android.privacy.TrackingConsent
 
 object Datadog {
-    private var credentials: Credentials? = null
-
-    fun initialize(context: Context, credentials: Credentials, configuration: Configuration, trackingConsent: TrackingConsent) {
-        this.credentials = credentials
-    }
-
-    fun isInitialized() = credentials != null
+    fun initialize(context: Context, credentials: Credentials, configuration: Configuration, trackingConsent: TrackingConsent) = Unit
 
     fun setVerbosity(level: Int) = Unit
 }

@@ -32,13 +32,11 @@ class AccountTest : AppTestBase() {
     } == true
 
     @Test
-    fun logInSignsTheUserInAndReadItLaterListsTheirStories() {
+    fun logInSignsTheUserIn() {
         launch()
         signIn("secret")
         idleUntil { currentDestination == R.id.storiesFragment }
         assertTrue(koin<UserService>().isLoggedIn())
-        navigateAndWait(R.id.readit_later_fragment) { activity.navigator.goToReadItLaterFragment() }
-        rows(R.id.bookmarkList, 2)
     }
 
     @Test

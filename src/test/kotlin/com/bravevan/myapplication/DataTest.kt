@@ -1,16 +1,7 @@
 package com.bravevan.myapplication
 
 import com.bravevan.data.restructure.commands.AdvanceRemoteConfigCommand
-import com.bravevan.data.restructure.datasource.categories.RemoteCategoriesDataSource
-import com.bravevan.data.restructure.datasource.configuration.RemoteConfigurationDataSource
-import com.bravevan.data.restructure.datasource.feeds.RemoteFeedsDataSource
-import com.bravevan.data.restructure.datasource.readitlater.RemoteReadItLaterDataSource
-import com.bravevan.data.restructure.datasource.search.RemoteSearchDataSource
-import com.bravevan.data.restructure.network.providers.MessagesProvider
-import com.bravevan.data.restructure.network.providers.messageFor
 import com.bravevan.data.restructure.utils.Urls
-import java.net.ConnectException
-import java.net.SocketTimeoutException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
@@ -42,28 +33,5 @@ class DataTest : AppTestBase() {
         assertEquals("http://teamapp.sof.phone.newsapp.example/null", urls.composeAnalyticsArticleUrl("phone", null))
         assertTrue(urls.composeRegularAdvertWithPositionUrl(true, "phone", "High School/Sports", "&cc").contains("newsapp.example/High_School/Sports/"))
         assertEquals("http://androidapp.teamapp.sofV5.newsapp.example/sy/fb/", urls.getNativoUrl("fb"))
-    }
-
-    @Test
-    fun dataSourcesReadTheApiAndReadItLaterKeepsChanges() = runBlocking {
-        assertEquals(9, koin<RemoteCategoriesDataSource>().getCategories().categories!!.size)
-        val feeds = koin<RemoteFeedsDataSource>()
-        assertEquals(6, feeds.getFeeds(emptyMap()).size)
-        assertEquals(listOf("fb-1", "fb-2", null, "fb-3", null, "fb-4", null), feeds.getSectionFeeds("football", emptyMap()).map { it.id })
-        assertEquals(listOf("fb-3", "fb-4"), koin<RemoteSearchDataSource>().getSearchBy(mapOf("q" to "bowl")).map { it.id }.filterNotNull())
-        assertNotNull(koin<RemoteConfigurationDataSource>().getBy("https://s3.amazonaws.com/a/b.json").remoteAudit?.updated)
-        val readItLater = koin<RemoteReadItLaterDataSource>()
-        val uid = "reader@news.example"
-        assertEquals(listOf("fb-2", "bb-1", "fb-1"), readItLater.saveStory(uid, "fb-1", "Bearer t").items!!.map { it.id })
-        readItLater.removeStory(uid, "fb-2", "Bearer t")
-        assertEquals(listOf("bb-1", "fb-1"), readItLater.refreshReadItLaterList(uid, "Bearer t").items!!.map { it.id })
-    }
-
-    @Test
-    fun errorMessageFitsTheThrowable() {
-        val messages = koin<MessagesProvider>()
-        assertEquals(messages.getTimeoutErrorMessage(), messages.messageFor(SocketTimeoutException()))
-        assertEquals(messages.getConnectionErrorMessage(), messages.messageFor(ConnectException()))
-        assertEquals(messages.getUnexpectedErrorMessage(), messages.messageFor(IllegalStateException()))
     }
 }

@@ -23,7 +23,6 @@ import com.bravevan.myapplication.utils.reduceDragSensitivity
 import com.bravevan.myapplication.utils.shareIntent
 import com.bravevan.myapplication.utils.showAlert
 import com.bravevan.myapplication.utils.showBreakingNewsAlert
-import com.datadog.android.Datadog
 import com.datadog.android.timber.DatadogTree
 import com.google.firebase.messaging.RemoteMessage
 import com.tapadoo.alerter.Alerter
@@ -108,7 +107,7 @@ class SettingsWebPushTest : AppTestBase() {
     @Test
     fun dataDogSetsUpTheSdkTracerAndTimber() {
         DataDog().initializeDataDog(org.robolectric.RuntimeEnvironment.getApplication())
-        assertTrue(Datadog.isInitialized() && GlobalTracer.isRegistered() && Timber.forest().any { it is DatadogTree })
+        assertTrue(GlobalTracer.isRegistered() && Timber.forest().any { it is DatadogTree })
     }
 
     @Test

@@ -40,7 +40,6 @@ class NavAdapter(private val items: MutableList<NavItem>) : RecyclerView.Adapter
             text = item.title
             setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
         }
-        holder.itemView.findViewById<View>(R.id.image).visibility = View.GONE
         holder.itemView.findViewById<View>(R.id.text).visibility = View.GONE
         holder.itemView.setOnClickListener { onItemClick(item) }
     }

@@ -49,6 +49,5 @@ class SettingAdapter(
                 visibility = View.VISIBLE
             }
         }
-        view.findViewById<View?>(R.id.image)?.visibility = View.GONE
     }
 }
