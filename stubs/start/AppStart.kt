@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravevan.myapplication.R
@@ -33,13 +34,15 @@ fun idleUntil(seconds: Int = 10, condition: () -> Boolean) {
     }
 }
 
-/** The texts of the shown TextViews below the view, in layout order. */
-fun screenTexts(view: View): List<String> = when {
+/** The shown views from the view down, in layout order. */
+fun shownViews(view: View): List<View> = when {
     !view.isShown -> emptyList()
-    view is ViewGroup -> (0 until view.childCount).flatMap { screenTexts(view.getChildAt(it)) }
-    view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-    else -> emptyList()
+    view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shownViews(view.getChildAt(it)) }
+    else -> listOf(view)
 }
+
+/** The texts of the shown TextViews below the view, in layout order. */
+fun screenTexts(view: View) = shownViews(view).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
 fun itemCount(activity: NavActivity, list: Int) = activity.findViewById<RecyclerView>(list)?.adapter?.itemCount ?: 0
 
@@ -54,6 +57,9 @@ class AppStart {
             val activity = Robolectric.buildActivity(NavActivity::class.java).setup().get()
             idleUntil { itemCount(activity, R.id.recyclerViewFeeds) > 0 && itemCount(activity, R.id.recycler_view_nav) > 0 }
             val decor = activity.window.decorView
+            // the shown rows' images arrive from the stand-in after the rows, then fade in
+            idleUntil { shownViews(decor).filterIsInstance<ImageView>().filter { it.id == R.id.image }.all { it.drawable != null } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             println(screenTexts(decor).joinToString("\n", "--- screen ---\n", "\n--------------"))
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))

@@ -10,8 +10,12 @@ class Purchases private constructor(apiKey: String) {
 
     private var entitlements = emptySet<String>()
 
+    var updatedPurchaserInfoListener: ((PurchaserInfo) -> Unit)? = null
+
+    /** As the store does when a purchase arrives, the update listener hears of it. */
     fun grantForTest(entitlement: String) {
         entitlements = entitlements + entitlement
+        updatedPurchaserInfoListener?.let(::getPurchaserInfo)
     }
 
     fun restorePurchases(listener: (PurchaserInfo) -> Unit) = getPurchaserInfo(listener)

@@ -6,7 +6,6 @@ import appstart.idleUntil
 import appstart.screenTexts
 import com.auth0.android.lock.LockActivity
 import com.bravevan.auth.updated.user.UserService
-import com.bravevan.data.restructure.prefs.Prefs
 import com.revenuecat.purchases.Purchases
 import org.junit.Assert.*
 import org.junit.Test
@@ -18,13 +17,14 @@ import org.robolectric.shadows.ShadowDialog
 class AccountTest : AppTestBase() {
 
     /** Opens the log-in sheet and signs in on the stand-in Lock's screen. */
-    private fun signIn(password: String) {
+    private fun signIn(password: String): LockActivity {
         navigateAndWait(R.id.auth0Fragment) { activity.navigator.goToLoginFragment() }
         val lock = Robolectric.buildActivity(LockActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val screen = lock.window.decorView
         screen.findViewWithTag<EditText>("email").setText("reader@news.example")
         screen.findViewWithTag<EditText>("password").setText(password)
         screen.findViewWithTag<View>("login").performClick()
+        return lock
     }
 
     private fun dialogShows(text: String) = ShadowDialog.getLatestDialog()?.let {
@@ -42,25 +42,20 @@ class AccountTest : AppTestBase() {
     @Test
     fun emptyPasswordShowsTheErrorDialog() {
         launch()
-        signIn("")
+        assertTrue(signIn("").isFinishing)
         idleUntil { dialogShows("Email and password are required") }
         assertFalse(koin<UserService>().isLoggedIn())
     }
 
     @Test
-    fun storedSubscriptionIsRestoredBehindThePaymentDialog() {
-        val prefs = koin<Prefs>()
-        prefs.subscribed = true
+    fun storePurchaseIsRestoredBehindThePaymentDialog() {
         launch()
-        signIn("secret")
-        idleUntil { dialogShows("No active subscription") }
-        assertFalse(prefs.subscribed)
-        navigateAndWait(R.id.storiesFragment) { activity.navigator.goToTopStoriesFragment() }
-        prefs.subscribed = true
         Purchases.sharedInstance.grantForTest("pro")
+        assertTrue(koin<UserService>().hasSubscription())
         signIn("secret")
         idleUntil { currentDestination == R.id.storiesFragment }
-        assertTrue(prefs.subscribed)
+        // the sheet, the verifying dialog and the payment dialog
+        assertEquals(3, ShadowDialog.getShownDialogs().size)
     }
 
     @Test

@@ -4,9 +4,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import appstart.idleUntil
-import com.bravevan.data.restructure.prefs.Prefs
 import com.bravevan.myapplication.ui.articles.details.gallery.GalleryActivity
 import org.junit.Assert.assertEquals
+import com.revenuecat.purchases.Purchases
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -48,12 +48,14 @@ class ArticleTest : AppTestBase() {
     }
 
     @Test
-    fun premiumStoryAsksForASubscriptionOnlyWithoutOne() {
+    fun premiumStoryShowsItsHeadlineAndThePromoOnlyWithoutASubscription() {
         launch()
         openPager("fb-3", premium = true)
         idleUntil { currentDestination == R.id.subscribeFragment }
+        navigateAndWait(R.id.storyDetailsFragment) { activity.navigator.goBack() }
+        idleUntil { page(0).adapter?.itemCount == 1 }
         navigateAndWait(R.id.storiesFragment) { activity.navigator.goToTopStoriesFragment() }
-        koin<Prefs>().subscribed = true
+        Purchases.sharedInstance.grantForTest("pro")
         openPager("fb-3", premium = true)
         idleUntil { page(0).adapter?.itemCount == 3 }
         assertEquals(R.id.storyDetailsFragment, currentDestination)

@@ -9,11 +9,16 @@ import com.bravevan.data.restructure.prefs.Prefs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
+import timber.log.Timber
 
 class ListsTest : AppTestBase() {
 
     @Test
     fun feedShowsErrorWithRetryThenOpensThePagerAmongItsStories() {
+        val events = mutableListOf<String>()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { events += message }
+        })
         launch()
         server.down = true
         navigateAndWait(R.id.feedsFragment) { activity.navigator.goToFeedFragment("football", "") }
@@ -26,6 +31,14 @@ class ListsTest : AppTestBase() {
         navigateAndWait(R.id.storyDetailsFragment) { clickRow(feed, 1) }
         assertArrayEquals(arrayOf("fb-1", "fb-2", "fb-3", "fb-4"), detailsArgs().ids)
         assertEquals(1, detailsArgs().position)
+        val back = { activity.onBackPressedDispatcher.onBackPressed() }
+        navigateAndWait(R.id.feedsFragment, back)
+        // the load and the retry were viewed; returning from the article is no new view
+        assertEquals(2, events.count { it.startsWith("section_viewed") })
+        // a story-type category opens its article; Back leaves it, and Back again reaches top stories
+        navigateAndWait(R.id.storyDetailsFragment) { activity.navigator.goToFeedFragment("game-day", "") }
+        navigateAndWait(R.id.feedsFragment, back)
+        navigateAndWait(R.id.storiesFragment, back)
     }
 
     @Test

@@ -3,15 +3,19 @@ package com.bravevan.myapplication
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import appstart.idleUntil
+import appstart.screenTexts
 import com.bravevan.data.restructure.prefs.Prefs
 import com.bravevan.data.restructure.utils.convertToTimestamp
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 
 class NavigationTest : AppTestBase() {
 
@@ -34,6 +38,8 @@ class NavigationTest : AppTestBase() {
     @Test
     fun drawerOpensEachCategoryByItsTypeAndToolbarIconsWork() {
         launch()
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals(listOf("Top Stories"), screenTexts(toolbar))
         val drawer = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_nav)
         clickRow(drawer, 1)
         idleUntil { currentDestination == R.id.feedsFragment }
@@ -43,13 +49,19 @@ class NavigationTest : AppTestBase() {
         clickRow(drawer, 1)
         idleUntil { !activity.drawerLayout.isDrawerOpen(GravityCompat.START) }
         assertTrue(feed === currentFragment)
+        val menuIcon = { toolbar.navigationIcon?.let { shadowOf(it).createdFromResId } == R.drawable.ic_baseline_menu }
+        // Football again after top stories opens its feed; after each screen the menu icon is back
         mapOf(
-            0 to R.id.storiesFragment, 4 to R.id.storyDetailsFragment, 5 to R.id.webViewFragment,
+            0 to R.id.storiesFragment, 1 to R.id.feedsFragment, 4 to R.id.storyDetailsFragment, 5 to R.id.webViewFragment,
             6 to R.id.readit_later_fragment, 7 to R.id.auth0Fragment, 8 to R.id.subscribeFragment, 2 to R.id.feedsFragment
         ).forEach { (row, destination) ->
             navigateAndWait(R.id.storiesFragment) { activity.navigator.goToTopStoriesFragment() }
+            idleUntil { menuIcon() }
+            assertEquals(1, screenTexts(toolbar).size)
             navigateAndWait(destination) { clickRow(drawer, row) }
         }
+        assertEquals(Color.WHITE, activity.findViewById<TextView>(R.id.text_view_page_title).currentTextColor)
+        idleUntil { menuIcon() }
         clickToolbarIcon()
         val frame = Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888))
         // the drawer slides open as frames are drawn
@@ -57,6 +69,9 @@ class NavigationTest : AppTestBase() {
         navigateAndWait(R.id.searchFragment) { activity.findViewById<android.view.View>(R.id.image_view_search).performClick() }
         navigateAndWait(R.id.settingsFragment) { activity.navigator.goToSettingsFragment() }
         navigateAndWait(R.id.searchFragment) { clickToolbarIcon() }
+        idleUntil { menuIcon() }
+        clickToolbarIcon()
+        idleUntil { activity.window.decorView.draw(frame).let { !activity.drawerLayout.isDrawerOpen(GravityCompat.START) } }
     }
 
     @Test
@@ -64,7 +79,7 @@ class NavigationTest : AppTestBase() {
         launch("https://www.news.example/football/2026/12/fb-2.html")
         idleUntil { currentDestination == R.id.storyDetailsFragment }
         assertArrayEquals(arrayOf("fb-2"), detailsArgs().ids)
-        controller.newIntent(Intent().putExtra(NavActivity.LINK_URL, "https://tickets.news.example/"))
+        controller.newIntent(Intent().putExtra(NavActivity.LINK_URL, "https://www.fakenews.example/football/2026/12/fb-2.html"))
         idleUntil { currentDestination == R.id.webViewFragment }
         navigateAndWait(R.id.storiesFragment) { activity.navigator.goBack() }
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START))

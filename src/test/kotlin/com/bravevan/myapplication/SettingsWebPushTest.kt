@@ -52,8 +52,12 @@ class SettingsWebPushTest : AppTestBase() {
         val prefs = koin<Prefs>()
         navigateAndWait(R.id.settingsFragment) { activity.navigator.goToSettingsFragment() }
         assertEquals(listOf(R.string.privacy, R.string.user_information).map(activity::getString), screenTexts(setting(0)) + screenTexts(setting(1)))
+        // switched on, the label allows selling: no restriction; off, restricted, also after a restart
+        assertTrue(setting(1).findViewById<SwitchCompat>(R.id.switch_setting).isChecked && !AdSettings.restrictDataProcessing)
         toggle(1)
-        assertTrue(!prefs.adsUserInformation && AdSettings.restrictDataProcessing)
+        AdSettings.restrictDataProcessing = false
+        controller.recreate()
+        assertTrue(!setting(1).findViewById<SwitchCompat>(R.id.switch_setting).isChecked && AdSettings.restrictDataProcessing)
         toggle(5)
         assertTrue(!prefs.notificationEnabled && !ShadowDialog.getLatestDialog().let { it != null && it.isShowing })
         shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)

@@ -60,8 +60,8 @@ class LockActivity : Activity() {
                 callback.onError(LockException("Email and password are required"))
             } else {
                 callback.onAuthentication(Credentials(email.text.toString().trim().lowercase(), UUID.randomUUID().toString()))
-                finish()
             }
+            finish()
         }
     }
 }

@@ -3,6 +3,7 @@ package com.bravevan.auth.updated.user
 import android.app.Application
 import com.auth0.android.result.Credentials
 import com.bravevan.data.restructure.prefs.Prefs
+import com.revenuecat.purchases.PurchaserInfo
 import com.revenuecat.purchases.Purchases
 
 /**
@@ -21,9 +22,18 @@ class UserService(private val prefs: Prefs) {
         prefs.subscribed = subscribed
     }
 
+    /**
+     * The store tells of every change of the user's purchases, such as a purchase arriving.
+     */
     fun initSubscriptionService(application: Application) {
-        Purchases.configure(application, REVENUECAT_API_KEY)
+        Purchases.configure(application, REVENUECAT_API_KEY).updatedPurchaserInfoListener = ::updateSubscription
     }
+
+    /**
+     * The store's answer makes the subscription when it holds the pro entitlement; returns that.
+     */
+    fun updateSubscription(purchaserInfo: PurchaserInfo) =
+        (PRO_ENTITLEMENT in purchaserInfo.activeEntitlements).also(::setSubscription)
 
     /**
      * Credentials are accepted only with both a user and an access token.
@@ -39,5 +49,6 @@ class UserService(private val prefs: Prefs) {
 
     private companion object {
         const val REVENUECAT_API_KEY = "YOUR_REVENUECAT_API_KEY"
+        const val PRO_ENTITLEMENT = "pro"
     }
 }

@@ -16,7 +16,8 @@ fun convertToTimestamp(date: String?): Long =
 fun articleIdOf(url: String): String? {
     val uri = Uri.parse(url)
     val name = uri.lastPathSegment ?: return null
-    return if (uri.host?.endsWith(SITE_HOST) == true && name.endsWith(".html")) name.removeSuffix(".html") else null
+    val host = uri.host ?: return null
+    return if ((host == SITE_HOST || host.endsWith(".$SITE_HOST")) && name.endsWith(".html")) name.removeSuffix(".html") else null
 }
 
 fun deviceType(context: Context) =

@@ -172,6 +172,7 @@ class NavActivity : BaseActivity() {
         // The action bar is set again before initToolbar so the click listener installed there is
         // the last one on the toolbar. It replaces the one the drawer toggle set.
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         initToolbar()
     }
 

@@ -44,6 +44,10 @@ class NavViewModel(private val categories: CategoriesRepository) : ViewModel() {
         pageTitle = selectedCategory?.title.orEmpty()
     }
 
+    fun clearSelectedCategory() {
+        selectedCategory = null
+    }
+
     fun isSameSelectedCategory(id: String) = selectedCategory?.id == id
 
     fun getSectionUrl() = selectedCategory?.let { it.url ?: it.id } ?: NavItem.HOME
@@ -57,7 +61,10 @@ class NavViewModel(private val categories: CategoriesRepository) : ViewModel() {
         else -> openFeeds.value = item.id to item.parentId
     }
 
+    /**
+     * Posted, so the toolbar is set after the action bar's own destination listener has run.
+     */
     fun initToolbarLayout(navigationIconVisibility: Boolean = false) {
-        updateToolbar.value = navigationIconVisibility
+        updateToolbar.postValue(navigationIconVisibility)
     }
 }

@@ -17,6 +17,13 @@ class Navigator(private val activity: NavActivity, navViewModel: NavViewModel) {
 
     private val navController get() = activity.findNavController(R.id.nav_host_fragment)
 
+    init {
+        // The selected section is the one whose feed is showing: any other screen clears it.
+        navController.addOnDestinationChangedListener { _, _, arguments ->
+            if (arguments?.getString("categoryId") == null) navViewModel.clearSelectedCategory()
+        }
+    }
+
     private fun navigate(destination: Int, args: Bundle? = null, topLevel: Boolean = false) =
         navController.navigate(destination, args, if (topLevel) navOptions { popUpTo(R.id.storiesFragment) } else null)
 

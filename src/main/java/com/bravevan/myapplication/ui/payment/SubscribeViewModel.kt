@@ -26,8 +26,7 @@ class SubscribeViewModel(private val userService: UserService) : ViewModel() {
     fun restore() = emit(restorePurchases, true)
 
     fun checkForProEntitlement(purchases: List<String>, purchaserInfo: PurchaserInfo) {
-        val active = PRO_ENTITLEMENT in purchaserInfo.activeEntitlements
-        userService.setSubscription(active)
+        val active = userService.updateSubscription(purchaserInfo)
         if (active) completePurchases.postValue(Unit)
         else emit(showError, ERROR_TITLE to "No active subscription was found among ${purchases.size} purchases.")
     }
@@ -42,7 +41,6 @@ class SubscribeViewModel(private val userService: UserService) : ViewModel() {
     }
 
     private companion object {
-        const val PRO_ENTITLEMENT = "pro"
         const val ERROR_TITLE = "Subscription"
     }
 }

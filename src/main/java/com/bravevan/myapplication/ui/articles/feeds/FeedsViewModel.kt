@@ -3,6 +3,7 @@ package com.bravevan.myapplication.ui.articles.feeds
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.bravevan.data.restructure.repository.CategoriesRepository
 import com.bravevan.data.restructure.repository.StoriesRepository
 import com.bravevan.data.restructure.ui.nav.NavItem
@@ -20,9 +21,9 @@ class FeedsViewModel(
 ) : StoryListViewModel(), DefaultLifecycleObserver {
 
     val sectionId = args.categoryId
-    val analytics = MutableLiveData<String>()
-    val openNativeStory = MutableLiveData<String>()
-    val openWebViewStory = MutableLiveData<String>()
+    val analytics = Event<String>()
+    val openNativeStory = Event<String>()
+    val openWebViewStory = Event<String>()
 
     override fun onCreate(owner: LifecycleOwner) = onCreate()
 
@@ -39,5 +40,25 @@ class FeedsViewModel(
 
     fun hide() {
         progressLiveData.value = false
+    }
+}
+
+/**
+ * Each value is delivered once: a view that observes later (one created again on Back) does not act
+ * on it again.
+ */
+class Event<T> : MutableLiveData<T>() {
+    private var pending = false
+
+    override fun setValue(value: T?) {
+        pending = true
+        super.setValue(value)
+    }
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) = super.observe(owner) {
+        if (pending) {
+            pending = false
+            observer.onChanged(it)
+        }
     }
 }

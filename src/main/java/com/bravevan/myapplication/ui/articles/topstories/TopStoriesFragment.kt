@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.bravevan.myapplication.R
 import com.bravevan.data.restructure.ui.stories.StoryItem
 import com.bravevan.data.restructure.ui.stories.StoryItemType
 import com.bravevan.data.restructure.utils.enumOr
@@ -12,6 +13,7 @@ import com.bravevan.myapplication.databinding.FragmentFeedsBinding
 import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedsAdapter
 import com.bravevan.myapplication.ui.articles.feeds.errorhandler.FeedsErrorHandler
 import com.bravevan.myapplication.utils.navigator
+import com.bravevan.myapplication.utils.title
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -47,6 +49,14 @@ class TopStoriesFragment : Fragment() {
         viewModel.successLiveData.observe(viewLifecycleOwner, adapter::submitList)
         viewModel.errorLiveData.observe(viewLifecycleOwner) { errorHandler.handle(it) { viewModel.loadTopStories() } }
         if (viewModel.successLiveData.value == null) viewModel.loadTopStories()
+    }
+
+    /**
+     * On resume, as the start screen's view is made before the activity's toolbar is there.
+     */
+    override fun onResume() {
+        super.onResume()
+        title = getString(R.string.top_stories)
     }
 
     /**

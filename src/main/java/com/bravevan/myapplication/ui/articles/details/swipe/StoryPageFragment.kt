@@ -36,7 +36,7 @@ class StoryPageFragment : Fragment(R.layout.fragment_story_page) {
         view.findViewById<RecyclerView>(R.id.recyclerViewStory).adapter = rowsAdapter
         viewLifecycleOwner.lifecycleScope.launch {
             runCatching { stories.getStory(requireArguments().getString(ID)!!) }
-                .onSuccess { story -> story?.let { rowsAdapter.submitList(rowsOf(it)) } }
+                .onSuccess { story -> story?.let { rowsAdapter.submitList(if (isLocked()) rowsOf(it).take(1) else rowsOf(it)) } }
                 .onFailure(Timber::e)
         }
     }
@@ -44,12 +44,17 @@ class StoryPageFragment : Fragment(R.layout.fragment_story_page) {
     private var promoShown = false
 
     /**
+     * A premium story shows a reader without a subscription its headline only.
+     */
+    private fun isLocked() = requireArguments().getBoolean(PREMIUM) && !userService.hasSubscription()
+
+    /**
      * Only the page on screen is resumed, so only it asks a reader without a subscription to
      * subscribe, once.
      */
     override fun onResume() {
         super.onResume()
-        if (requireArguments().getBoolean(PREMIUM) && !userService.hasSubscription() && !promoShown) {
+        if (isLocked() && !promoShown) {
             promoShown = true
             (requireActivity() as BaseActivity).openSubscription()
         }
