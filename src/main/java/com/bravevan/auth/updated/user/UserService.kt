@@ -35,9 +35,6 @@ class UserService(private val prefs: Prefs) {
     fun updateSubscription(purchaserInfo: PurchaserInfo) =
         (PRO_ENTITLEMENT in purchaserInfo.activeEntitlements).also(::setSubscription)
 
-    /**
-     * Credentials are accepted only with both a user and an access token.
-     */
     fun verify(credentials: Credentials) {
         require(credentials.user.isNotBlank() && credentials.accessToken.isNotBlank()) { "Invalid credentials" }
     }

@@ -15,9 +15,6 @@ class Analytics(private val prefs: Prefs, private val urls: Urls) {
 
     fun init(debug: Boolean) = track("analytics_started", "debug=$debug")
 
-    /**
-     * A stable id for this install, made on first use.
-     */
     fun getProfileId(activity: Activity): String =
         prefs.profileId.ifEmpty { UUID.randomUUID().toString().also { prefs.profileId = it } }
 

@@ -7,9 +7,6 @@ class FirstInstallCommand(
     private val prefs: Prefs,
     private val notificationManager: NotificationManager
 ) {
-    /**
-     * On the first launch only: stores the notification default and applies it to push.
-     */
     fun execute() {
         if (prefs.firstInstallDone) return
         prefs.notificationEnabled = true

@@ -8,8 +8,5 @@ class NotificationManager(private val context: Context) {
 
     fun updateNotifications(enabled: Boolean) = OneSignal.disablePush(!enabled)
 
-    /**
-     * Whether the system lets this app show notifications at all.
-     */
     fun checkNotificationsEnabled() = NotificationManagerCompat.from(context).areNotificationsEnabled()
 }

@@ -4,9 +4,6 @@ import android.content.Context
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-/**
- * Every property is stored in SharedPreferences under its own name.
- */
 class Prefs(context: Context) {
 
     private val shared = context.getSharedPreferences("advance_news", Context.MODE_PRIVATE)

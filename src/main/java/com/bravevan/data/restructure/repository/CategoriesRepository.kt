@@ -14,8 +14,5 @@ class CategoriesRepository(private val remote: RemoteCategoriesDataSource) {
         return categories
     }
 
-    /**
-     * From the last loaded categories; null when the id is unknown.
-     */
     fun getCategory(id: String) = categories.firstOrNull { it.id == id }
 }

@@ -39,9 +39,6 @@ class Auth0ViewModel(private val account: Auth0, private val userService: UserSe
         showLock.value = Lock.newBuilder(account, callback).withAuthenticationParameters(mapOf(PROFILE_ID to profileId))
     }
 
-    /**
-     * Announces the signed-in user to the app's log.
-     */
     fun publish() = Timber.tag("Auth0").i("signed in as %s", userService.uid)
 
     private companion object {

@@ -10,9 +10,6 @@ import timber.log.Timber
 
 class ConfigurationViewModel(private val command: AdvanceRemoteConfigCommand) : ViewModel() {
 
-    /**
-     * Posted only when the downloaded config is newer than the stored one.
-     */
     val configUpdatedLiveData = MutableLiveData<ConfigurationWrapper>()
 
     fun load(onDone: () -> Unit) {

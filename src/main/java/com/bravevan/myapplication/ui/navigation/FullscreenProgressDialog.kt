@@ -6,9 +6,6 @@ import android.widget.ProgressBar
 
 object FullscreenProgressDialog {
 
-    /**
-     * A progress spinner over the whole screen that the user cannot dismiss.
-     */
     fun dialog(context: Context) = Dialog(context, android.R.style.Theme_Translucent_NoTitleBar).apply {
         setContentView(ProgressBar(context))
         setCancelable(false)

@@ -2,9 +2,6 @@ package com.bravevan.myapplication.ui.setting
 
 import com.bravevan.myapplication.R
 
-/**
- * A row of the settings list and the layout it is shown with.
- */
 sealed class SettingItem(val title: String, val layout: Int)
 
 class TitleSettingItem(title: String) : SettingItem(title, R.layout.row_setting_title)

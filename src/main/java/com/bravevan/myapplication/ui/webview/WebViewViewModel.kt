@@ -6,9 +6,6 @@ import timber.log.Timber
 
 class WebViewViewModel : ViewModel() {
 
-    /**
-     * Reports a link the reader followed in the web view.
-     */
     fun handelWebViewClick(url: String, activity: Activity) =
         Timber.tag("WebView").i("link clicked in %s: %s", activity.title, url)
 }

@@ -14,9 +14,6 @@ class AdvertUtils {
     fun createOASSitePage(deviceType: String?, omnitureAppName: String, affiliate: String) =
         "$omnitureAppName.${deviceType ?: "phone"}."
 
-    /**
-     * A random number that keeps each ad request out of caches.
-     */
     fun createOASRN() = "${Random.nextLong(1_000_000_000L, 9_999_999_999L)}@"
 
     fun getAdPosition(isSmartPhone: Boolean) = if (isSmartPhone) "x01" else "Top"

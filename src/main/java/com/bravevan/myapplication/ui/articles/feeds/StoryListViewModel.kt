@@ -6,9 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.bravevan.data.restructure.ui.stories.StoryItem
 import kotlinx.coroutines.launch
 
-/**
- * Progress, result and error of loading one list of stories.
- */
 open class StoryListViewModel : ViewModel() {
 
     val progressLiveData = MutableLiveData<Boolean>()

@@ -9,9 +9,6 @@ class ReadItLaterViewModel(
     private val userService: UserService
 ) : StoryListViewModel() {
 
-    /**
-     * The signed-in user's saved stories; signed out, the list is empty.
-     */
     fun checkReaditLater() = load {
         if (userService.isLoggedIn()) stories.getReadItLater(userService.uid, userService.token) else emptyList()
     }

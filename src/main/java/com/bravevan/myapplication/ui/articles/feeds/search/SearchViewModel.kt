@@ -5,9 +5,6 @@ import com.bravevan.myapplication.ui.articles.feeds.StoryListViewModel
 
 class SearchViewModel(private val stories: StoriesRepository) : StoryListViewModel() {
 
-    /**
-     * A blank query searches nothing.
-     */
     fun onSearch(query: String?) {
         if (query.isNullOrBlank()) return
         load { stories.search(query.trim()) }

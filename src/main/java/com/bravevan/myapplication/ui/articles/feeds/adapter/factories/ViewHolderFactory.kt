@@ -3,9 +3,6 @@ package com.bravevan.myapplication.ui.articles.feeds.adapter.factories
 import android.view.View
 import com.bravevan.data.restructure.ui.stories.StoryItem
 
-/**
- * Binds one item to a row view made from the row's layout.
- */
 interface ViewHolderFactory {
     fun bind(view: View, item: StoryItem, section: String, onClick: (StoryItem) -> Unit)
 }
