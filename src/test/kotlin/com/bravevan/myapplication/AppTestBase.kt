@@ -82,6 +82,14 @@ abstract class AppTestBase {
         idleUntil { list.adapter!!.itemCount == count }
     }
 
+    /** With the stand-in down, the load shows the error view of the screen on show. */
+    fun failsOnScreen(load: () -> Unit) {
+        server.down = true
+        load()
+        idleUntil { view<View>(R.id.errorView).isShown }
+        server.down = false
+    }
+
     fun ids(list: RecyclerView) = (list.adapter as FeedsAdapter).currentList.map { it.id }
 
     fun clickRow(list: RecyclerView, position: Int) {

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import timber.log.Timber
+import kotlin.concurrent.thread
 
 class SettingsWebPushTest : AppTestBase() {
 
@@ -95,14 +96,17 @@ class SettingsWebPushTest : AppTestBase() {
     fun pushWithUrlTitleAndBodyShowsANotificationThatOpensTheLink() {
         val service = Robolectric.setupService(FirebaseService::class.java)
         val notifications = shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        fun push(url: String?) = service.onMessageReceived(
-            RemoteMessage(bundleOf("gcm.n.e" to "1", "gcm.n.title" to "Final", "gcm.n.body" to "31-28", "url" to url))
+        fun push(url: String?, image: String? = null) = service.onMessageReceived(
+            RemoteMessage(bundleOf("gcm.n.e" to "1", "gcm.n.title" to "Final", "gcm.n.body" to "31-28", "url" to url, "gcm.n.image" to image))
         )
         push(null)
         koin<Prefs>().notificationEnabled = false
         push("https://www.news.example/football/2026/12/fb-1.html")
         assertEquals(0, notifications.size())
         koin<Prefs>().notificationEnabled = true
+        // an image that can't be had leaves the picture out
+        thread { push("https://www.news.example/", "https://www.news.example/missing.jpg") }.join()
+        assertEquals(1, notifications.size())
         push("https://www.news.example/football/2026/12/fb-1.html")
         val opened: Intent = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
         assertEquals("https://www.news.example/football/2026/12/fb-1.html", opened.getStringExtra(NavActivity.LINK_URL))

@@ -17,6 +17,7 @@ import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.picasso.Picasso
+import java.io.IOException
 
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
@@ -108,13 +109,17 @@ class FirebaseService : FirebaseMessagingService(), KoinComponent {
         }
 
         // Picasso's get() downloads synchronously and blocks until the image arrives. That is
-        // acceptable only because this runs on the messaging service's worker thread.
+        // acceptable only because this runs on the messaging service's worker thread. An image
+        // that fails to download leaves the picture out.
         if (null != imageUrl) {
-            builder.setStyle(
-                NotificationCompat
-                    .BigPictureStyle()
-                    .bigPicture(Picasso.get().load(imageUrl).get())
-            )
+            try {
+                builder.setStyle(
+                    NotificationCompat
+                        .BigPictureStyle()
+                        .bigPicture(Picasso.get().load(imageUrl).get())
+                )
+            } catch (e: IOException) {
+            }
         }
 
         // The fixed id means each new push replaces the previous notification rather than adding

@@ -17,6 +17,7 @@ import com.bravevan.myapplication.databinding.FragmentFeedsBinding
 import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedsAdapter
 import com.bravevan.myapplication.ui.articles.feeds.errorhandler.FeedsErrorHandler
 import com.bravevan.myapplication.utils.getNavigator
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -27,9 +28,9 @@ class FeedsFragment : Fragment() {
     private lateinit var binding: FragmentFeedsBinding
     private val viewModel: FeedsViewModel by viewModel { parametersOf(args) }
     /**
-     * Resolved on first use, which has to come after onCreateView assigns binding.
+     * Resolved on each use, with the binding of the view that onCreateView made last.
      */
-    private val feedsErrorHandler: FeedsErrorHandler by inject { parametersOf(binding) }
+    private val feedsErrorHandler: FeedsErrorHandler get() = get { parametersOf(binding) }
     private val analytics: Analytics by inject()
     /**
      * Lazy, so the click lambda can refer back to this adapter and read its current list at click

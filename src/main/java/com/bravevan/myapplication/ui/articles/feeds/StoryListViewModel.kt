@@ -10,7 +10,7 @@ open class StoryListViewModel : ViewModel() {
 
     val progressLiveData = MutableLiveData<Boolean>()
     val successLiveData = MutableLiveData<MutableList<StoryItem>>()
-    val errorLiveData = MutableLiveData<Throwable>()
+    val errorLiveData = Event<Throwable>()
 
     protected fun load(block: suspend () -> List<StoryItem>) {
         progressLiveData.value = true

@@ -14,7 +14,7 @@ import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedsAdapter
 import com.bravevan.myapplication.ui.articles.feeds.errorhandler.FeedsErrorHandler
 import com.bravevan.myapplication.utils.navigator
 import com.bravevan.myapplication.utils.title
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -25,7 +25,7 @@ class TopStoriesFragment : Fragment() {
 
     private lateinit var binding: FragmentFeedsBinding
     private val viewModel: TopStoriesViewModel by viewModel()
-    private val errorHandler: FeedsErrorHandler by inject { parametersOf(binding) }
+    private val errorHandler: FeedsErrorHandler get() = get { parametersOf(binding) }
 
     private val adapter: FeedsAdapter by lazy {
         FeedsAdapter(HOME, ::openArticle) { item ->

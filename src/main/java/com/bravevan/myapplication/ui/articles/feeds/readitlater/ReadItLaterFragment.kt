@@ -11,7 +11,7 @@ import com.bravevan.myapplication.databinding.FragmentReadItLaterBinding
 import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedsAdapter
 import com.bravevan.myapplication.ui.articles.feeds.errorhandler.ReadItErrorHandler
 import com.bravevan.myapplication.utils.getNavigator
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -19,10 +19,9 @@ class ReadItLaterFragment : Fragment() {
 	private lateinit var binding: FragmentReadItLaterBinding
 	private val viewModel by viewModel<ReadItLaterViewModel>()
 	/**
-	 * Reads binding when first used, so the handler must not be touched before onCreateView
-	 * assigns binding.
+	 * Reads binding on each use, so the handler works on the view that onCreateView made last.
 	 */
-	private val errorHandler by inject<ReadItErrorHandler>{ parametersOf(binding) }
+	private val errorHandler get() = get<ReadItErrorHandler>{ parametersOf(binding) }
 	private val feedsAdapter: FeedsAdapter by lazy {
 		FeedsAdapter(
 			sectionName = "",

@@ -15,6 +15,7 @@ import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedsAdapter
 import com.bravevan.myapplication.ui.articles.feeds.errorhandler.SearchFeedsErrorHandler
 import com.bravevan.myapplication.utils.navigator
 import com.bravevan.myapplication.utils.title
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -25,10 +26,9 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchView.OnQueryTex
     private lateinit var binding: FragmentSearchBinding
     private val viewModel: SearchViewModel by viewModel()
     /**
-     * Resolved lazily on first access, so binding must already be set by onCreateView before any
-     * error is handled.
+     * Resolved on each access, with the binding of the view that onCreateView made last.
      */
-    private val errorHandler: SearchFeedsErrorHandler by inject { parametersOf(binding) }
+    private val errorHandler: SearchFeedsErrorHandler get() = get { parametersOf(binding) }
     private val analytics: Analytics by inject()
 
     /**
