@@ -92,10 +92,20 @@ abstract class AppTestBase {
 
     fun ids(list: RecyclerView) = (list.adapter as FeedsAdapter).currentList.map { it.id }
 
-    fun clickRow(list: RecyclerView, position: Int) {
+    /** The row's view, once the list has scrolled to it. */
+    fun rowView(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun clickRow(list: RecyclerView, position: Int) = rowView(list, position).performClick()
+
+    /** The messages logged through Timber from now on. */
+    fun loggedMessages() = mutableListOf<String>().also { messages ->
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { messages += message }
+        })
     }
 
     fun clickToolbarIcon() = activity.findViewById<View>(R.id.toolbar).let { it as ViewGroup }

@@ -30,7 +30,7 @@ class ArticleTest : AppTestBase() {
         idleUntil { currentDestination == R.id.storyDetailsFragment }
         val rows = page(0).also { idleUntil { it.adapter!!.itemCount == 8 } }
         clickRow(rows, 0)
-        assertEquals("Orange hold on to beat rivals in overtime", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Orange hold on to beat rivals in overtime", rowView(rows, 0).findViewById<TextView>(R.id.title).text.toString())
         view<ViewPager2>(R.id.viewPager).currentItem = 1
         idleUntil { currentFragment.childFragmentManager.findFragmentByTag("f1")?.view != null && page(1).adapter!!.itemCount == 3 }
         navigateAndWait(R.id.storiesFragment) { clickToolbarIcon() }

@@ -11,16 +11,12 @@ import com.bravevan.myapplication.ui.articles.feeds.FeedsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
-import timber.log.Timber
 
 class ListsTest : AppTestBase() {
 
     @Test
     fun feedShowsErrorWithRetryThenOpensThePagerAmongItsStories() {
-        val events = mutableListOf<String>()
-        Timber.plant(object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { events += message }
-        })
+        val events = loggedMessages()
         launch()
         failsOnScreen { navigateAndWait(R.id.feedsFragment) { activity.navigator.goToFeedFragment("football", "") } }
         assertEquals("getUnexpectedErrorMessage", view<TextView>(R.id.errorText).text)

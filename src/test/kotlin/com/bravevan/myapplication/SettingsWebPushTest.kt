@@ -12,7 +12,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import appstart.idleUntil
 import appstart.screenTexts
 import com.bravevan.data.restructure.analytics.datadog.DataDog
 import com.bravevan.data.restructure.prefs.Prefs
@@ -38,12 +37,7 @@ import kotlin.concurrent.thread
 
 class SettingsWebPushTest : AppTestBase() {
 
-    private fun setting(position: Int): View {
-        val list = view<RecyclerView>(R.id.recyclerViewSettings)
-        list.scrollToPosition(position)
-        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun setting(position: Int) = rowView(view(R.id.recyclerViewSettings), position)
 
     private fun toggle(position: Int) = setting(position).findViewById<SwitchCompat>(R.id.switch_setting).performClick()
 
@@ -78,10 +72,7 @@ class SettingsWebPushTest : AppTestBase() {
         navigateAndWait(R.id.webViewFragment) { activity.navigator.goToWebviewFragment(url) }
         val webView = view<WebView>(R.id.web_view)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
-        val reported = mutableListOf<String>()
-        Timber.plant(object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { reported += message }
-        })
+        val reported = loggedMessages()
         assertTrue(!webView.webViewClient.shouldOverrideUrlLoading(webView, "$url/seats") && reported.single().endsWith("$url/seats"))
         shadowOf(webView).pushEntryToHistory(url)
         shadowOf(webView).pushEntryToHistory("$url/seats")
