@@ -80,7 +80,7 @@ fun <T> LifecycleOwner.observe(
 
 fun Fragment.getNavigator(): Navigator {
     // A detached fragment has a null activity, which also fails the check and throws.
-    with(lifecycleActivity) {
+    with(activity) {
         if (this is NavActivity) {
             return this.navigator
         } else {
@@ -91,13 +91,13 @@ fun Fragment.getNavigator(): Navigator {
 
 fun Fragment.setTitle(title: String) {
     // Unchecked cast: this throws if the host is not a NavActivity or the fragment is detached.
-    with(lifecycleActivity as NavActivity) {
+    with(activity as NavActivity) {
         setTitle(title)
     }
 }
 
 fun Fragment.updateCCPA() {
-    with(lifecycleActivity as BaseActivity) {
+    with(activity as BaseActivity) {
         updateCCPA()
     }
 }
@@ -119,16 +119,3 @@ fun shareIntent(): Intent {
         "\n\nUsing Team Football Version: 4.1.6.1")
     return Intent.createChooser(emailIntent, "newsapp.example: News App Feedback")
 }
-
-val Fragment.lifecycleActivity
-    get() = activity
-
-@JvmName("navigatorOf")
-fun getNavigator(fragment: Fragment) = fragment.getNavigator()
-
-val Fragment.navigator: Navigator
-    @JvmName("navigatorProperty") get() = getNavigator()
-
-var Fragment.title: String
-    get() = activity?.title.toString()
-    @JvmName("setTitleProperty") set(value) = setTitle(value)

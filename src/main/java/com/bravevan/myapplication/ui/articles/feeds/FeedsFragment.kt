@@ -50,7 +50,7 @@ class FeedsFragment : Fragment() {
             val list = feedsAdapter.currentList.filterNot { listItem ->
                 listItem.type == StoryItemType.AD || listItem.type == StoryItemType.NATIVO
             }
-            getNavigator(this).run {
+            getNavigator().run {
                 goToArticleDetailsFragment(
                     ids = list.map { storyItem -> storyItem.id }.toTypedArray(),
                     premiums = list.map { storyItem -> storyItem.isPremium.toString() }.toTypedArray(),
@@ -101,7 +101,7 @@ class FeedsFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.ic_profile_btn -> {
-                getNavigator(this).run {
+                getNavigator().run {
                     showToProfileSheetDialog()
                 }
             }
@@ -146,7 +146,7 @@ class FeedsFragment : Fragment() {
     }
 
     private fun openDetails(articleId: String) {
-        getNavigator(this@FeedsFragment).run {
+        getNavigator().run {
             // Only the id is known here, so the pager gets a single page, and that page is always
             // marked non-premium.
             goToArticleDetailsFragment(
@@ -159,7 +159,7 @@ class FeedsFragment : Fragment() {
     }
 
     private fun openWebDetails(articleUrl: String) {
-        getNavigator(this@FeedsFragment).run {
+        getNavigator().run {
             goToWebviewFragment(articleUrl)
         }
     }

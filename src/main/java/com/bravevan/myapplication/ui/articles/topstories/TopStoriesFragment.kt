@@ -12,8 +12,8 @@ import com.bravevan.data.restructure.utils.enumOr
 import com.bravevan.myapplication.databinding.FragmentFeedsBinding
 import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedsAdapter
 import com.bravevan.myapplication.ui.articles.feeds.errorhandler.FeedsErrorHandler
-import com.bravevan.myapplication.utils.navigator
-import com.bravevan.myapplication.utils.title
+import com.bravevan.myapplication.utils.getNavigator
+import com.bravevan.myapplication.utils.setTitle
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -56,7 +56,7 @@ class TopStoriesFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        title = getString(R.string.top_stories)
+        setTitle(getString(R.string.top_stories))
     }
 
     /**
@@ -64,7 +64,7 @@ class TopStoriesFragment : Fragment() {
      */
     private fun openArticle(item: StoryItem) {
         val stories = adapter.currentList.filterNot { it.type == StoryItemType.AD || it.type == StoryItemType.NATIVO }
-        navigator.goToArticleDetailsFragment(
+        getNavigator().goToArticleDetailsFragment(
             stories.map { it.id }.toTypedArray(),
             stories.map { (it.isPremium ?: it.isPremiumTags).toString() }.toTypedArray(),
             stories.indexOf(item),

@@ -13,8 +13,8 @@ import com.bravevan.myapplication.R
 import com.bravevan.myapplication.databinding.FragmentSearchBinding
 import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedsAdapter
 import com.bravevan.myapplication.ui.articles.feeds.errorhandler.SearchFeedsErrorHandler
-import com.bravevan.myapplication.utils.navigator
-import com.bravevan.myapplication.utils.title
+import com.bravevan.myapplication.utils.getNavigator
+import com.bravevan.myapplication.utils.setTitle
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,7 +43,7 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchView.OnQueryTex
             it.type != StoryItemType.AD && it.type != StoryItemType.NATIVO && it.id.isNotEmpty()
         }
 
-        navigator.goToArticleDetailsFragment(
+        getNavigator().goToArticleDetailsFragment(
             feedItems.map { it.id }.toTypedArray(),
             feedItems.map { (it.isPremium ?: it.isPremiumTags).toString() }
                 .toTypedArray(),
@@ -64,7 +64,7 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchView.OnQueryTex
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        title = getString(R.string.search)
+        setTitle(getString(R.string.search))
 
         binding.searchView.setOnQueryTextListener(this)
 
