@@ -147,7 +147,7 @@ class Auth0Fragment : BottomSheetDialogFragment() {
             subscribeViewModel.completePurchases.postValue(null)
         }
 
-        observe(subscribeViewModel.closeActivity2) {
+        observe(subscribeViewModel.closeActivity) {
             closeAndPublish()
         }
 

@@ -14,7 +14,7 @@ class SubscribeViewModel(private val userService: UserService) : ViewModel() {
     val restorePurchases = MutableLiveData<Boolean>()
     val showVerifyDialog = MutableLiveData<Unit>()
     val completePurchases = MutableLiveData<Unit?>()
-    val closeActivity2 = MutableLiveData<Unit>()
+    val closeActivity = MutableLiveData<Unit>()
     val showError = MutableLiveData<Pair<String, String>>()
     val dismissDialog = MutableLiveData<Unit>()
 

@@ -4,7 +4,7 @@ import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.FeedViewHolderFactory
 import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.GoogleAdViewHolderFactory
 import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.NativoViewHolderFactory
-import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.PumaticViewHolderFactory
+import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.PubMaticViewHolderFactory
 import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.ViewHolderFactory
 
 /**
@@ -14,6 +14,6 @@ import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.ViewHolder
 enum class FeedTypes(val factory: ViewHolderFactory, val layout: Int) {
 	FEEDS(FeedViewHolderFactory(), R.layout.row_feed),
 	NATIVO(NativoViewHolderFactory(), R.layout.row_nativo_feed),
-	PUBMATIC_AD(PumaticViewHolderFactory(), R.layout.row_pub_matic_ad),
+	PUBMATIC_AD(PubMaticViewHolderFactory(), R.layout.row_pub_matic_ad),
 	GOOGLA_AD(GoogleAdViewHolderFactory(), R.layout.row_google_ad)
 }

@@ -1,7 +1,7 @@
 package com.bravevan.myapplication.ui.articles.topstories.factories
 
 import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.FeedViewHolderFactory
-import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.PumaticViewHolderFactory
+import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.PubMaticViewHolderFactory
 
 /*
  * Top-stories rows bind like the feed's rows, so the feed's factories serve them.
@@ -14,5 +14,5 @@ typealias LatestViewHolderFactory = FeedViewHolderFactory
 typealias LatestSubItemViewHolderFactory = FeedViewHolderFactory
 typealias PromoViewHolderFactory = FeedViewHolderFactory
 typealias MajorPromoViewHolderFactory = FeedViewHolderFactory
-typealias AdViewHolderFactory = PumaticViewHolderFactory
+typealias AdViewHolderFactory = PubMaticViewHolderFactory
 typealias NativoViewHolderFactory = com.bravevan.myapplication.ui.articles.feeds.adapter.factories.NativoViewHolderFactory

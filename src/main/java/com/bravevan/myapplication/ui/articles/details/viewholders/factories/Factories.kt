@@ -8,7 +8,7 @@ import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.articles.details.gallery.GalleryActivity
 import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.AdRowFactory
 import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.FeedViewHolderFactory
-import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.PumaticViewHolderFactory
+import com.bravevan.myapplication.ui.articles.feeds.adapter.factories.PubMaticViewHolderFactory
 import com.taboola.android.Taboola
 
 /*
@@ -18,7 +18,7 @@ typealias ViewHolderFactory = com.bravevan.myapplication.ui.articles.feeds.adapt
 typealias HeaderViewHolderFactory = FeedViewHolderFactory
 typealias ImageViewHolderFactory = FeedViewHolderFactory
 typealias TextViewHolderFactory = FeedViewHolderFactory
-typealias AdViewHolderFactory = PumaticViewHolderFactory
+typealias AdViewHolderFactory = PubMaticViewHolderFactory
 
 /**
  * The list's entries, one bullet a line.

@@ -24,7 +24,7 @@ abstract class AdRowFactory : ViewHolderFactory, KoinComponent {
     }
 }
 
-class PumaticViewHolderFactory : AdRowFactory() {
+class PubMaticViewHolderFactory : AdRowFactory() {
     override fun request(urls: Urls, view: View, item: StoryItem, section: String) =
         urls.preptePubMaticInfo(BANNER_SIZE, section).run { "$pubId$lridSuffix $br" }
 
