@@ -109,16 +109,16 @@ class AdvanceNewsApplication : Application(), MessagesProvider, KoinComponent {
         //Init DataDog
         if (logEvent) {
             dataDog.initializeDataDog(this)
-        } // if (logEvent)
+        }
 
         // Start analytics
         if (logEvent) {
             analytics.init(false)
-        } // if (logEvent)
+        }
 
         if (logEvent) {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
-        } // if (logEvent)
+        }
 
         // Init JodaTime
         JodaTimeAndroid.init(this)

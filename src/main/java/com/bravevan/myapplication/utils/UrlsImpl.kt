@@ -30,7 +30,6 @@ class UrlsImpl(
 
     override fun composeRegularAdvertWithSizeUrl(deviceType: String?): Urls.AdiPublisherAdViewRequest {
 
-        val publisherNetworkId = adNetworkId
         // With deviceTag "T" and inputs the sanitizer leaves unchanged, this gives
         // "/YOUR_AD_NETWORK_ID/sy/androidT.teamapp.sofV2.newsapp.example/", trailing slash
         // included.
@@ -39,14 +38,13 @@ class UrlsImpl(
         )}/android${advertUtils.createDeviceTag(deviceType)}.${sanitizeInput(appName)}V2.${sanitizeInput(
             affiliate
         )}/"
-        val refreshAppName = appName
         // This gives "advance_sy_".
         val refreshAdPrefix = "${MARKET_PREFIX}${UNDERSCORE}${marketAbbreviation}${UNDERSCORE}"
 
         return Urls.AdiPublisherAdViewRequest(
-            publisherNetworkId = publisherNetworkId,
+            publisherNetworkId = adNetworkId,
             publisherUnitId = publisherUnitId,
-            refreshAppName = refreshAppName,
+            refreshAppName = appName,
             refreshAdPrefix = refreshAdPrefix
         )
     }
@@ -87,10 +85,9 @@ class UrlsImpl(
      */
 
     private fun replaceAndEncode(string: String): String {
-        val replacedString: String
         // Spaces become underscores before encoding, and slashes are kept, so "High School/Sports"
         // becomes "High_School/Sports".
-        replacedString = string.replace(" ", UNDERSCORE)
+        val replacedString = string.replace(" ", UNDERSCORE)
         return Uri.encode(replacedString, PATH_SLASH)
     }
 
@@ -100,10 +97,7 @@ class UrlsImpl(
     override fun composeAnalyticsArticleUrl(deviceType: String, articleUrl: String?) = run {
         val articleUri = when (articleUrl) {
             null -> NULL_STRING
-            else -> {
-                val articleUri = articleUrl.toUri()
-                articleUri.path
-            }
+            else -> articleUrl.toUri().path
         }
 
         "${composeAnalyticsBaseUrl(deviceType)}$articleUri".lowercase(Locale.getDefault())

@@ -223,7 +223,7 @@ class NavActivity : BaseActivity() {
                 refreshToolbarLayout(it)
             }
             observe(categoriesLiveData){categories ->
-                adapter = NavAdapter((categories.toMutableList()))
+                adapter = NavAdapter(categories.toMutableList())
                 adapter?.apply {
                     setOnItemClickListener { item ->
                         if (!navViewModel.isSameSelectedCategory(item.id)) onCategoryClicked(item)

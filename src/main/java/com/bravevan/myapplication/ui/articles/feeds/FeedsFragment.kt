@@ -123,10 +123,10 @@ class FeedsFragment : Fragment() {
 
     // While a pull-to-refresh is running, its own indicator is used instead of the progress bar
     private fun handleProgress(show: Boolean) {
-        if (show == true && binding.swipeRefreshLayout.isRefreshing) return
-        else if (show == false && binding.swipeRefreshLayout.isRefreshing) binding.swipeRefreshLayout.isRefreshing =
+        if (show && binding.swipeRefreshLayout.isRefreshing) return
+        else if (!show && binding.swipeRefreshLayout.isRefreshing) binding.swipeRefreshLayout.isRefreshing =
             false
-        else binding.progressBar.visibility = if (show == false) View.GONE else View.VISIBLE
+        else binding.progressBar.visibility = if (!show) View.GONE else View.VISIBLE
     }
 
     private fun handleSuccess(stories: List<StoryItem>) {
